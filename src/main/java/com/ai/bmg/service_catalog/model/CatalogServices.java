@@ -18,7 +18,6 @@ public class CatalogServices {
     private Long domainServiceId;
 
     public Long getCatalogServicesId() { return catalogServicesId; }
-    public Long getServiceCatalogId() { return serviceCatalogId; }
     public void setServiceCatalogId(Long serviceCatalogId) { this.serviceCatalogId = serviceCatalogId; }
     public Long getDomainServiceId() { return domainServiceId; }
     public void setDomainServiceId(Long domainServiceId) { this.domainServiceId = domainServiceId; }

@@ -33,13 +33,9 @@ public class ServiceCatalog {
     private List<CatalogServices> catalogServices = new ArrayList<CatalogServices>();
 
     public Long getServiceCatalogId() { return serviceCatalogId; }
-    public void setServiceCatalogId(Long serviceCatalogId) { this.serviceCatalogId = serviceCatalogId; }
-    public String getCode() { return code; }
     public void setCode(String code) { this.code = code; }
     public String getName() { return name; }
     public void setName(String name) { this.name = name; }
-    public String getDataStatus() { return dataStatus; }
     public void setDataStatus(String dataStatus) { this.dataStatus = dataStatus; }
-    public Long getParentCatalogId() { return parentCatalogId; }
     public void setParentCatalogId(Long parentCatalogId) { this.parentCatalogId = parentCatalogId; }
 }
