@@ -69,7 +69,7 @@ public class ServiceCatalogService {
     public List<CatalogServices> saveBatchCatalogService(List<CatalogServices> catalogServicesList) throws Exception {
         // The cast assumes saveAll returns a List. Another Iterable type would throw
         // ClassCastException.
-        return (List<CatalogServices>)catalogServiceRepository.saveAll((catalogServicesList));
+        return (List<CatalogServices>)catalogServiceRepository.saveAll(catalogServicesList);
     }
 
     /**
@@ -78,8 +78,7 @@ public class ServiceCatalogService {
     public void saveBatchServiceCatalog(List<ServiceCatalog> serviceCatalogList) throws Exception {
         // The list is passed to saveAll through IterableImpl, so saveAll may traverse it with
         // iterator() only and only once.
-        IterableImpl impl = new IterableImpl(serviceCatalogList.iterator());
-        serviceCatalogRepository.saveAll(impl);
+        serviceCatalogRepository.saveAll(new IterableImpl(serviceCatalogList.iterator()));
     }
 
     /**
