@@ -97,8 +97,8 @@ public class ServiceCatalogQueryService {
     public List<CatalogServices> findCatalogService() throws Exception {
         Iterable<CatalogServices> catalogServices = catalogServiceRepository.findAll();
         List<CatalogServices> catalogServicesList = new ArrayList<CatalogServices>();
-        for(CatalogServices serviceCatalog : catalogServices) {
-            catalogServicesList.add(serviceCatalog);
+        for(CatalogServices catalogService : catalogServices) {
+            catalogServicesList.add(catalogService);
         }
         return catalogServicesList;
     }
